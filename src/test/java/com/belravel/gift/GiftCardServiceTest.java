@@ -1,0 +1,86 @@
+package com.belravel.gift;
+
+import static com.belravel.gift.GiftCardExample.request;
+import static com.belravel.gift.GiftCardExample.transaction;
+import static com.belravel.gift.constant.CommonConstant.STATUS_CODE_SUCCESS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.belravel.gift.bean.PropBean;
+import com.belravel.gift.bean.request.GiftCardCheckBean;
+import com.belravel.gift.bean.response.GiftCardCheckResponseBean;
+import com.belravel.gift.bean.response.GiftCardDetail;
+import com.belravel.gift.service.GiftCardService;
+
+import giftserver.GiftCardServer;
+
+import java.net.URL;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GiftCardServiceTest {
+
+	private static GiftCardServer server;
+	private final GiftCardService service = new GiftCardService();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new GiftCardServer(new URL(PropBean.getJsonURL()).getPort(), PropBean.getJsonKey(), "stubs/cards.csv");
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	private static String status(GiftCardCheckResponseBean response) {
+		return response.getGiftCardList().get(0).getStatusCode();
+	}
+
+	@Test
+	public void checkGivesTheRightCardAndRefusesTheWrongPin() throws Exception {
+		GiftCardCheckResponseBean response = service.checkGiftCard(
+				request(new GiftCardCheckBean(), "8888005000500101", "123456", "8888005000500102", "999999"));
+		assertEquals(STATUS_CODE_SUCCESS, response.getStatusCode());
+		assertEquals(2, response.getTotalRecord());
+		GiftCardDetail card = response.getGiftCardList().get(0);
+		assertEquals(STATUS_CODE_SUCCESS, card.getStatusCode());
+		assertEquals("20250101", card.getStartDateString());
+		assertEquals("20271231", card.getExpiryDateString());
+		assertEquals(100, card.getValue(), 0);
+		assertEquals("M10001", card.getMemberId());
+		assertNotEquals(STATUS_CODE_SUCCESS, response.getGiftCardList().get(1).getStatusCode());
+	}
+
+	@Test
+	public void lockThenUnlockEachRefusedTheSecondTime() throws Exception {
+		assertEquals(STATUS_CODE_SUCCESS, status(service.lockGiftCard(transaction("T1", "8888005000500103", "345678"))));
+		assertNotEquals(STATUS_CODE_SUCCESS, status(service.lockGiftCard(transaction("T1", "8888005000500103", "345678"))));
+		assertEquals(STATUS_CODE_SUCCESS, status(service.unlockGiftCard(transaction("T1", "8888005000500103", "345678"))));
+		assertNotEquals(STATUS_CODE_SUCCESS, status(service.unlockGiftCard(transaction("T1", "8888005000500103", "345678"))));
+	}
+
+	@Test
+	public void utilizeRefusedTheSecondTime() throws Exception {
+		assertEquals(STATUS_CODE_SUCCESS, status(service.utilizeGiftCard(transaction("T2", "8888005000500104", "456789"))));
+		assertNotEquals(STATUS_CODE_SUCCESS, status(service.utilizeGiftCard(transaction("T2", "8888005000500104", "456789"))));
+	}
+
+	@Test
+	public void activationActivatesItsTwoCardsForMemberM00001() throws Exception {
+		service.activation();
+		List<GiftCardDetail> cards = service.checkGiftCard(
+				request(new GiftCardCheckBean(), "8888005000500278", "111111", "8888005000500280", "222222")).getGiftCardList();
+		assertEquals(2, cards.size());
+		for (GiftCardDetail card : cards) {
+			assertEquals(STATUS_CODE_SUCCESS, card.getStatusCode());
+			assertEquals(50, card.getValue(), 0);
+			assertEquals("M00001", card.getMemberId());
+			assertEquals("20190101", card.getStartDateString());
+			assertEquals("20200731", card.getExpiryDateString());
+		}
+	}
+}
