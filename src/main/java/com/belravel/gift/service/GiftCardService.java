@@ -29,7 +29,7 @@ public class GiftCardService {
 				giftBean.setPinCode(encryptUtil.md5(giftBean.getPinCode()));
 				giftBean.setToken(encryptUtil.md5(getCheckBeanToken(bean.getCenterId(), bean.getCountryId(), giftBean)));
 			}
-			System.out.println("checkGiftCard request[" + new Gson().toJson(bean) + "]");
+			System.out.println("checkGiftCard request[" + withoutSecrets(new Gson().toJson(bean)) + "]");
 			
 			resultBean = new ObjectMapper().readValue(
 					new HttpManager().httpPost(PropBean.getJsonURL() + URL_METHOD_CHECK,  new Gson().toJson(bean)), GiftCardCheckResponseBean.class);
@@ -48,7 +48,7 @@ public class GiftCardService {
 				giftBean.setPinCode(encryptUtil.md5(giftBean.getPinCode()));
 				giftBean.setToken(encryptUtil.md5(getTransactionBeanToken(bean, giftBean)));
 			}
-			System.out.println("utilizeGiftCard request[" + new Gson().toJson(bean) + "]");
+			System.out.println("utilizeGiftCard request[" + withoutSecrets(new Gson().toJson(bean)) + "]");
 			
 			resultBean = new ObjectMapper().readValue(
 					new HttpManager().httpPost(PropBean.getJsonURL() + URL_METHOD_UTILIZE,  new Gson().toJson(bean)), GiftCardCheckResponseBean.class);
@@ -67,7 +67,7 @@ public class GiftCardService {
 				giftBean.setPinCode(encryptUtil.md5(giftBean.getPinCode()));
 				giftBean.setToken(encryptUtil.md5(getTransactionBeanToken(bean, giftBean)));
 			}
-			System.out.println("lockGiftCard request[" + new Gson().toJson(bean) + "]");
+			System.out.println("lockGiftCard request[" + withoutSecrets(new Gson().toJson(bean)) + "]");
 			
 			resultBean = new ObjectMapper().readValue(
 					new HttpManager().httpPost(PropBean.getJsonURL() + URL_METHOD_LOCK,  new Gson().toJson(bean)), GiftCardCheckResponseBean.class);
@@ -86,7 +86,7 @@ public class GiftCardService {
 				giftBean.setPinCode(encryptUtil.md5(giftBean.getPinCode()));
 				giftBean.setToken(encryptUtil.md5(getTransactionBeanToken(bean, giftBean)));
 			}
-			System.out.println("unlockGiftCard request[" + new Gson().toJson(bean) + "]");
+			System.out.println("unlockGiftCard request[" + withoutSecrets(new Gson().toJson(bean)) + "]");
 			
 			resultBean = new ObjectMapper().readValue(
 					new HttpManager().httpPost(PropBean.getJsonURL() + URL_METHOD_UNLOCK,  new Gson().toJson(bean)), GiftCardCheckResponseBean.class);
@@ -114,6 +114,11 @@ public class GiftCardService {
 		sb.append(bean.getCardSerialNo());
 		sb.append(bean.getPinCode());
 		return sb.toString();
+	}
+	
+	// The PIN hashes and tokens stay out of the log
+	private static String withoutSecrets(String json) {
+		return json.replaceAll("\"(PinCode|Token)\":\"\\w*\"", "\"$1\":\"***\"");
 	}
 	
 	// Activates the listed gift cards for a fixed member via a hand-built JSON request
@@ -157,7 +162,7 @@ public class GiftCardService {
 				sb.append("\"MemberID\":\""+ memberId+"\",");
 				sb.append("\"Token\":\""+ new EncryptUtil().md5(token.toString())+"\"}]}");
 				
-				System.out.println("sb["+sb.toString()+"]");
+				System.out.println("sb["+withoutSecrets(sb.toString())+"]");
 				System.out.println(new HttpManager().httpPost(PropBean.getJsonURL() + URL_METHOD_ACTIVATION,  sb.toString()));
 			}
 		

@@ -42,7 +42,7 @@ public class GiftCardDetail extends CommonResponseBean{
 
 	public void setStartDateString(String startDateString) throws ParseException {
 		if (startDateString != null) {
-			this.setStartDate(CommonConstant.DATE_FORMAT.parse(startDateString));
+			this.setStartDate(CommonConstant.DATE_FORMAT.get().parse(startDateString));
 			this.startDateString = startDateString;
 		}
 	}
@@ -61,7 +61,7 @@ public class GiftCardDetail extends CommonResponseBean{
 
 	public void setExpiryDateString(String expiryDateString) throws ParseException {
 		if (expiryDateString != null) {
-			this.setExpiryDate(CommonConstant.DATE_FORMAT.parse(expiryDateString));
+			this.setExpiryDate(CommonConstant.DATE_FORMAT.get().parse(expiryDateString));
 			this.expiryDateString = expiryDateString;
 		}
 	}
